@@ -1,0 +1,55 @@
+package com.company.avlvisualizer
+
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.company.avlvisualizer.domain.ComposableTreeTheme
+
+/**
+ * Color and balance menus share caller-owned state; opening this menu closes the balance view. An
+ * index outside itemsColors would throw in onItemClick.
+ */
+@Composable
+fun ThemeMenuSlot(
+    rowScope: RowScope,
+    itemsColors: List<ComposableTreeTheme>,
+    width: Dp,
+    onHapticFeedback: () -> Unit,
+    expandedColorState: MutableState<Boolean>,
+    expandedBalanceState: MutableState<Boolean>,
+    selectedIndexColorState: MutableState<Int>,
+    onThemeChange: (ComposableTreeTheme) -> Unit,
+) {
+
+    // Height is set to the width argument, and the menu anchor sits vertically centered at the
+    // start edge.
+    BoxWithConstraints(
+        modifier = Modifier.height(width),
+        contentAlignment = Alignment.CenterStart
+    ) {
+
+        // Menú desplegable para seleccionar la paleta
+        ComposeMenu(
+            items = itemsColors,  // Lista de opciones de paletas
+            expanded = expandedColorState.value,  // Si el menú está expandido o no
+            selectedIndex = selectedIndexColorState.value,  // Índice del elemento seleccionado
+            onExpandChange = {
+                onHapticFeedback()
+                expandedColorState.value = true
+                expandedBalanceState.value = false
+            },  // Abre el menú de colores y cierra el de balance
+            onDismissRequest = { expandedColorState.value = false },  // Cierre del menú
+            onItemClick = { index ->
+                onHapticFeedback()
+                selectedIndexColorState.value = index  // Actualiza el índice seleccionado
+                onThemeChange(itemsColors[selectedIndexColorState.value])  // Llama a la función para cambiar los colores del árbol
+                expandedColorState.value = false  // Cierra el menú
+            }
+        )
+    }
+}
