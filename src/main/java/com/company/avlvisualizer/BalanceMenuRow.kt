@@ -39,10 +39,10 @@ internal class BalanceMenuRow(
                 // Keyed on the three captured objects, so the same lambda instance is reused
                 // across recompositions until one of them is replaced.
                 val balanceMenuToggleLambda = remember(onHapticFeedback, expandedBalance, expandedColor) {
-                    BalanceMenuToggleLambda(onHapticFeedback, expandedBalance, expandedColor)
+                    ExpandBalanceAction(onHapticFeedback, expandedBalance, expandedColor)
                 }
                 val collapseLambda = remember(expandedBalance) {
-                    BalanceMenuCollapseLambda(expandedBalance)
+                    CollapseBalanceAction(expandedBalance)
                 }
 
                 ComposeMenu(

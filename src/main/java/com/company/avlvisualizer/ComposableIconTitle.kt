@@ -57,7 +57,7 @@ fun ComposableIconTitle(
                 Modifier.padding(start = 5.dp).width(2.dp).fillMaxHeight().background(LightGrey)
             )
             // Content gets the same maxHeight so it can size itself to match the icon.
-            content(maxHeight)
+            content(this@BoxWithConstraints.maxHeight)
         }
     }
 }

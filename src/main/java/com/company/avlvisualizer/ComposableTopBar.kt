@@ -189,16 +189,12 @@ fun ComposableTopBar(
                             .padding(top = 10.dp)
                             .background(color = Grey)
                             .clickable(onClick = { onHapticFeedback() }),
-                        label = { Text("Insert") },
-                        placeholder = { Text("Number") },
+                        label = ComposableSingletonsComposableTopBarKt.`lambda-1`,
+                        placeholder = ComposableSingletonsComposableTopBarKt.`lambda-2`,
                         singleLine = true,
                         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                         keyboardActions = KeyboardActions(
-                            onDone = {
-                                focusManager.clearFocus()
-                                onInsert(inputStr.value)
-                                onHapticFeedback()
-                            }
+                            onDone = ComposableTopBarSubmitAction(focusManager, onInsert, onHapticFeedback, inputStr)
                         ),
                         colors = colors
                     )
@@ -207,10 +203,11 @@ fun ComposableTopBar(
             FlowRow(
                 modifier = Modifier
             ) {
-                flowRowContent(
-                    maxWidth,
+                TopBarIconsContent(
+                    this@BoxWithConstraints.maxWidth.value,
                     onSpacingChange,
                     onHapticFeedback,
+                    0,
                     onWeightChange,
                     themes,
                     expandedColor,
@@ -220,7 +217,7 @@ fun ComposableTopBar(
                     balanceTypes,
                     selectedIndexBalance,
                     onBalanceChange,
-                )
+                )()
             }
         }
     }

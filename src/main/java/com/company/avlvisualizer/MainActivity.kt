@@ -77,7 +77,7 @@ class MainActivity : ComponentActivity() {
                     scaffoldState = scaffoldState,
                     topBar = {
                         ComposableTopBar(
-                            onVerticalSpaceChange = { sign ->
+                            onSpacingChange = { sign ->
                                 if (treeStyle.ySpacing <= 10f && sign < 0) {
                                     // showSnackbar suspends, so it is launched in the
                                     // composition's scope instead of being called from the click
@@ -92,7 +92,7 @@ class MainActivity : ComponentActivity() {
                                     treeStyle.ySpacing += sign + (if (sign < 0) -1 else 1) * (treeStyle.ySpacing * 0.1f)
                                 }
                             },
-                            onHorizontalSpaceChange = { sign ->
+                            onWeightChange = { sign ->
                                 if (treeStyle.nodeSize <= 80f && sign < 0) {
                                     coroutineScope.launch {
                                         scaffoldState.snackbarHostState.showSnackbar("Cannot decrease width further.")
@@ -105,7 +105,7 @@ class MainActivity : ComponentActivity() {
                                     treeStyle.lineWidth += (if (sign < 0) -1 else 1) * (treeStyle.lineWidth * 0.2f)
                                 }
                             },
-                            onBalanceTypeChange = { newBalanceType ->
+                            onBalanceChange = { newBalanceType ->
                                 if (balanceType != newBalanceType) {
                                     balanceType = newBalanceType
                                     when (balanceType) {
@@ -146,7 +146,7 @@ class MainActivity : ComponentActivity() {
                                 treeStyle.theme = newTheme
                                 drawPicture = treeStyle.theme.imageId != -1
                             },
-                            onRandom = { numNodes ->
+                            onRandomNumber = { numNodes ->
                                 if (tree.size > 512) {
                                     coroutineScope.launch {
                                         scaffoldState.snackbarHostState.showSnackbar("Maximum tree size reached")
@@ -191,7 +191,7 @@ class MainActivity : ComponentActivity() {
                                     }
                                 }
                             },
-                            vibrator = {
+                            onHapticFeedback = {
                                 vibrate(vibrator, clickMp)
                             }
                         )
@@ -247,10 +247,10 @@ class MainActivity : ComponentActivity() {
                         //Draw the tree if it has nodes, otherwise the empty tree placeholder
                         if (nodeComposableDataList.isNotEmpty()) {
                             ComposableTree(
-                                nodeComposables = nodeComposableDataList,
+                                data = nodeComposableDataList,
                                 drawPicture = drawPicture,
-                                treeStyle = treeStyle,
-                                onSelectedChange = { newSelectedIndex ->
+                                style = treeStyle,
+                                onNodeSelect = { newSelectedIndex ->
                                     if (newSelectedIndex != null) {
                                         // A null index means nothing was hit. It is stored as -1
                                         // and makes no sound.
@@ -268,7 +268,7 @@ class MainActivity : ComponentActivity() {
                         // Drawn last inside the box so it sits above the tree, 5.dp above the
                         // padded bottom edge.
                         ComposableSnackbar(
-                            hostState = scaffoldState.snackbarHostState,
+                            snackbarHostState = scaffoldState.snackbarHostState,
                             modifier =  Modifier
                                 .align(Alignment.BottomCenter)
                                 .padding(

@@ -35,16 +35,16 @@ fun ThemeMenuSlot(
 
         // Menú desplegable para seleccionar la paleta
         ComposeMenu(
-            items = itemsColors,  // Lista de opciones de paletas
-            expanded = expandedColorState.value,  // Si el menú está expandido o no
+            menuItems = itemsColors,  // Lista de opciones de paletas
+            menuExpandedState = expandedColorState.value,  // Si el menú está expandido o no
             selectedIndex = selectedIndexColorState.value,  // Índice del elemento seleccionado
-            onExpandChange = {
+            updateMenuExpandStatus = {
                 onHapticFeedback()
                 expandedColorState.value = true
                 expandedBalanceState.value = false
             },  // Abre el menú de colores y cierra el de balance
-            onDismissRequest = { expandedColorState.value = false },  // Cierre del menú
-            onItemClick = { index ->
+            onDismissMenuView = { expandedColorState.value = false },  // Cierre del menú
+            onMenuItemclick = { index ->
                 onHapticFeedback()
                 selectedIndexColorState.value = index  // Actualiza el índice seleccionado
                 onThemeChange(itemsColors[selectedIndexColorState.value])  // Llama a la función para cambiar los colores del árbol

@@ -49,13 +49,9 @@ class TopBarIconsContent(
             contentAlignment = Alignment.Center
         ) {
             ComposableIconTitle(
-                imageVector = Icons.Default.Expand,
+                icon = Icons.Default.Expand,
                 title = null,
-                content = spacingIconContent(
-                    onSpacingChange = onSpacingChange,
-                    onHapticFeedback = onHapticFeedback,
-                    dirty = dirty
-                )
+                content = ComposableTopBarIconRow(onSpacingChange, onHapticFeedback)
             )
 
         }
@@ -67,13 +63,9 @@ class TopBarIconsContent(
             contentAlignment = Alignment.Center
         ) {
             ComposableIconTitle(
-                imageVector = Icons.Default.LineWeight,
+                icon = Icons.Default.LineWeight,
                 title = null,
-                content = weightIconContent(
-                    onWeightChange = onWeightChange,
-                    onHapticFeedback = onHapticFeedback,
-                    dirty = dirty
-                )
+                content = { WeightButtonsRowContent(this, onWeightChange, onHapticFeedback, it) }
             )
 
         }
@@ -87,17 +79,20 @@ class TopBarIconsContent(
             // The color and balance menus both receive both expanded flags, so these MutableState
             // objects are shared between the two menus.
             ComposableIconTitle(
-                imageVector = Icons.Default.Brush,
+                icon = Icons.Default.Brush,
                 title = null,
-                content = colorIconContent(
-                    itemsColors = itemsColors,
-                    onHapticFeedback = onHapticFeedback,
-                    expandedColor = expandedColor,
-                    expandedBalance = expandedBalance,
-                    dirty = dirty,
-                    selectedIndexColor = selectedIndexColor,
-                    onThemeChange = onThemeChange
-                )
+                content = {
+                    ThemeMenuSlot(
+                        this,
+                        itemsColors,
+                        it,
+                        onHapticFeedback,
+                        expandedColor,
+                        expandedBalance,
+                        selectedIndexColor,
+                        onThemeChange
+                    )
+                }
             )
 
         }
@@ -119,17 +114,18 @@ class TopBarIconsContent(
             contentAlignment = Alignment.Center
         ) {
             ComposableIconTitle(
-                imageVector = null,
+                icon = null,
                 title = "Balance",
-                content = balanceIconContent(
-                    itemsBalance = itemsBalance,
-                    onHapticFeedback = onHapticFeedback,
-                    expandedBalance = expandedBalance,
-                    expandedColor = expandedColor,
-                    dirty = dirty,
-                    selectedIndexBalance = selectedIndexBalance,
-                    onBalanceChange = onBalanceChange
-                )
+                content = {
+                    BalanceMenuRow(
+                        itemsBalance,
+                        onHapticFeedback,
+                        expandedBalance,
+                        expandedColor,
+                        selectedIndexBalance,
+                        onBalanceChange
+                    )(this, it)
+                }
             )
 
         }
