@@ -88,8 +88,8 @@ fun ComposableTree(
                         onTap = { tapOffset: Offset ->
                             val l1 = Offset(tapOffset.x - center.x, tapOffset.y - center.y)
                             val l2 = Offset(
-                                l1.x / scale + center.x + offset.x * scale,
-                                l1.y / scale + center.y + offset.y * scale
+                                l1.x + center.x + offset.x * scale,
+                                l1.y + center.y + offset.y * scale
                             )
                             for ((l3, node) in nodePosInfo) {
                                 val l4 = Offset(l3.x * scale, l3.y * scale)
