@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -48,9 +49,11 @@ class MainActivity : ComponentActivity() {
         setContent {
             val context = LocalContext.current
             // These players are handed to vibrate() as feedback sounds: selectMp for node
-            // selection, reset and delete, clickMp for top bar actions.
-            val selectMp = MediaPlayer.create(this, R.raw.node_select)
-            val clickMp = MediaPlayer.create(this, R.raw.click_sound)
+            // selection, reset and delete, clickMp for top bar actions. They are made once and
+            // released when the content goes with the activity.
+            val selectMp = remember { MediaPlayer.create(this, R.raw.node_select) }
+            val clickMp = remember { MediaPlayer.create(this, R.raw.click_sound) }
+            DisposableEffect(Unit) { onDispose { selectMp.release(); clickMp.release() } }
             val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Reassigning tree triggers recomposition, but insert, remove and setAVL change it in
             // place and do not. That is why nodeComposableDataList is reassigned after every

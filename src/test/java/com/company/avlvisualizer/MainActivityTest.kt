@@ -292,5 +292,10 @@ class MainActivityTest {
     fun topBarActionsClickAndVibrate() {
         rule.onNodeWithText("1").performClick()
         assertEquals(ShadowMediaPlayer.State.STARTED to 30L, feedback(R.raw.click_sound))
+        // Two players, one for each sound, released when the activity goes, as on a rotation.
+        val first = players.toList()
+        rule.activityRule.scenario.recreate()
+        assertEquals(2, first.size)
+        assertTrue(first.all { it.state == ShadowMediaPlayer.State.END })
     }
 }

@@ -52,12 +52,12 @@ data class ComposableTreeTheme(
             )
             if (imageId != -1) {
                 val image = ImageBitmap.imageResource(id = imageId)
-                // Width over height, e.g. a 200x100 bitmap gives 2.0.
+                // Width over height, e.g. a 200x100 bitmap gives 2.0 and is drawn 25dp by 12.5dp.
                 val ratio = image.width.toFloat() / image.height
                 Canvas(modifier = Modifier
                     .width(25.dp)
                     .height(25.dp)) {
-                    drawImage(image, dstSize = IntSize((25.dp.toPx() * ratio).toInt(), (25.dp.toPx() * ratio).toInt()))
+                    drawImage(image, dstSize = IntSize((25.dp.toPx() * minOf(ratio, 1f)).toInt(), (25.dp.toPx() / maxOf(ratio, 1f)).toInt()))
                 }
             }
         }
