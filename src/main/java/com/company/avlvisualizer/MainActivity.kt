@@ -31,7 +31,7 @@ import com.company.avlvisualizer.domain.ComposableTreeStyle
 import com.company.avlvisualizer.domain.HeapTree
 import com.company.avlvisualizer.domain.NodeComposableData
 import com.company.avlvisualizer.ui.theme.AVLVisualizerTheme
-import com.company.avlvisualizer.ui.theme.grey
+import com.company.avlvisualizer.ui.theme.Grey
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 
@@ -236,7 +236,7 @@ class MainActivity : ComponentActivity() {
                     BoxWithConstraints(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(grey)
+                            .background(Grey)
                             .padding(
                                 start = 0.dp,
                                 top = 0.dp,

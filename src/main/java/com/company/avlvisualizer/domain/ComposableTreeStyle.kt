@@ -1,7 +1,7 @@
 package com.company.avlvisualizer.domain
 
 import androidx.compose.ui.graphics.Color
-import com.company.avlvisualizer.ui.theme.lightGrey
+import com.company.avlvisualizer.ui.theme.LightGrey
 
 /**
  * Defaults to the first theme, so themes must never be empty.
@@ -11,5 +11,5 @@ data class ComposableTreeStyle (
     var nodeSize: Float = 80f,
     var ySpacing: Float = 5f,
     var lineWidth: Float = 60f,
-    val textColor: Color = lightGrey
+    val textColor: Color = LightGrey
 )

@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.company.avlvisualizer.R
-import com.company.avlvisualizer.ui.theme.darkerRed
-import com.company.avlvisualizer.ui.theme.grey
-import com.company.avlvisualizer.ui.theme.lightBlue
-import com.company.avlvisualizer.ui.theme.red
+import com.company.avlvisualizer.ui.theme.DarkerRed
+import com.company.avlvisualizer.ui.theme.Grey
+import com.company.avlvisualizer.ui.theme.LightBlue
+import com.company.avlvisualizer.ui.theme.Red
 
 /**
  * Colors for tree nodes, lines and the selected node. Image ids of -1 mean the theme has no node
@@ -71,9 +71,9 @@ data class ComposableTreeTheme(
          */
         val themes
             get() = listOf(
-                ComposableTreeTheme(Color(16, 90, 201), lightBlue, Color(180, 104, 5)),
+                ComposableTreeTheme(Color(16, 90, 201), LightBlue, Color(180, 104, 5)),
                 ComposableTreeTheme(Color(17, 135, 8), Color(36, 173, 26), Color(137, 0, 180)),
-                ComposableTreeTheme(darkerRed, red, Color(30, 122, 11)),
+                ComposableTreeTheme(DarkerRed, Red, Color(30, 122, 11)),
                 ComposableTreeTheme(Color(237, 157, 7), Color(232, 179, 21), Color(126, 4, 128)),
                 ComposableTreeTheme(
                     Color(221, 36, 144),
@@ -81,7 +81,7 @@ data class ComposableTreeTheme(
                     Color(11, 143, 154)
                 ),
                 ComposableTreeTheme(
-                    grey,
+                    Grey,
                     Color(22, 77, 16),
                     Color(11, 143, 154),
                     R.drawable.peach,
