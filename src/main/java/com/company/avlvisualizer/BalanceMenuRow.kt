@@ -35,7 +35,7 @@ internal class BalanceMenuRow(
                 // Reading both values here makes this box recompose whenever the menu opens,
                 // closes or changes selection.
                 val expanded = expandedBalance.value
-                val isp = selectedIndexBalance.value
+                val selectedBalanceIndex = selectedIndexBalance.value
                 // Keyed on the three captured objects, so the same lambda instance is reused
                 // across recompositions until one of them is replaced.
                 val balanceMenuToggleLambda = remember(onHapticFeedback, expandedBalance, expandedColor) {
@@ -48,7 +48,7 @@ internal class BalanceMenuRow(
                 ComposeMenu(
                     itemsBalance,
                     expanded,
-                    isp,
+                    selectedBalanceIndex,
                     balanceMenuToggleLambda,
                     collapseLambda
                 ) { selectedIndex: Int ->

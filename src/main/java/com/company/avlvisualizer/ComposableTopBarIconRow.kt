@@ -23,8 +23,9 @@ fun ComposableTopBarIconRow(
     onSpacingChange: (Int) -> Unit,
     onHapticFeedback: () -> Unit
 ): @Composable RowScope.(Dp) -> Unit {
-    // The Dp argument sets icon size, not padding: each icon is 70% of it, e.g. 20.dp gives 14.dp.
-    return { iconTopPadding ->
+    // The Dp argument is the slot height, which sets icon size: each icon is 70% of it, e.g. 20.dp
+    // gives 14.dp.
+    return { height ->
         Row(
             modifier = Modifier.fillMaxHeight(),
             horizontalArrangement = Arrangement.Start,
@@ -38,7 +39,7 @@ fun ComposableTopBarIconRow(
                 modifier = Modifier
                     .padding(start = 5.dp)
                     .weight(0.5f)
-                    .size(iconTopPadding * 0.7f)
+                    .size(height * 0.7f)
                     .clickable { onSpacingChange(10); onHapticFeedback() },
                 tint = LightBlue
             )
@@ -48,7 +49,7 @@ fun ComposableTopBarIconRow(
                 contentDescription = "Decrease",
                 modifier = Modifier
                     .weight(0.5f)
-                    .size(iconTopPadding * 0.7f)
+                    .size(height * 0.7f)
                     .clickable { onSpacingChange(-10); onHapticFeedback() },
                 tint = LightBlue
             )

@@ -59,9 +59,9 @@ fun ComposableTree(
 
     // An id of -1 means the theme has no image, and circles are drawn instead.
     var nodeImage: ImageBitmap? = null
-    var signedNodeImage: ImageBitmap?
+    var selectedNodeImage: ImageBitmap?
     if (style.theme.imageId != -1) nodeImage = ImageBitmap.imageResource(style.theme.imageId)
-    signedNodeImage =
+    selectedNodeImage =
         if (style.theme.selectedImageId != -1) ImageBitmap.imageResource(style.theme.selectedImageId) else null
 
 
@@ -86,14 +86,14 @@ fun ComposableTree(
                     // selection.
                     detectTapGestures(
                         onTap = { tapOffset: Offset ->
-                            val l1 = Offset(tapOffset.x - center.x, tapOffset.y - center.y)
-                            val l2 = Offset(
-                                l1.x + center.x + offset.x * scale,
-                                l1.y + center.y + offset.y * scale
+                            val tapFromCenter = Offset(tapOffset.x - center.x, tapOffset.y - center.y)
+                            val zoomedTap = Offset(
+                                tapFromCenter.x + center.x + offset.x * scale,
+                                tapFromCenter.y + center.y + offset.y * scale
                             )
-                            for ((l3, node) in nodePosInfo) {
-                                val l4 = Offset(l3.x * scale, l3.y * scale)
-                                if (sqrt((l2.x - l4.x).pow(2) + (l2.y - l4.y).pow(2)) <=
+                            for ((nodePos, node) in nodePosInfo) {
+                                val zoomedNodePos = Offset(nodePos.x * scale, nodePos.y * scale)
+                                if (sqrt((zoomedTap.x - zoomedNodePos.x).pow(2) + (zoomedTap.y - zoomedNodePos.y).pow(2)) <=
                                     2 * (style.nodeSize * scale)
                                 ) {
                                     onNodeSelect(node.value)
@@ -165,16 +165,16 @@ fun ComposableTree(
                     offset = Offset(offset.x, offset.y + style.ySpacing * 100)
 
                 }
-                val l1 = Offset(center.x + offset.x, center.y + offset.y)
-                val l2 = Offset(center.x + prevOffset.x, center.y + prevOffset.y)
-                nodePosInfo.add(l1 to node)
+                val nodePos = Offset(center.x + offset.x, center.y + offset.y)
+                val parentPos = Offset(center.x + prevOffset.x, center.y + prevOffset.y)
+                nodePosInfo.add(nodePos to node)
                 // Edges are drawn in this first pass so the nodes drawn afterwards cover their
                 // ends.
                 if (i != 0) {
                     drawLine(
                         color = style.theme.lineColor,
-                        start = l2,
-                        end = l1,
+                        start = parentPos,
+                        end = nodePos,
                         strokeWidth = lineWidth
                     )
                 }
@@ -185,8 +185,8 @@ fun ComposableTree(
                 if (isSelectedNode) hasSelected = true
 
                 // node image, doubled in size when selected
-                if (drawPicture && nodeImage != null && signedNodeImage != null) {
-                    val selNodeImage = if (isSelectedNode) signedNodeImage else nodeImage
+                if (drawPicture && nodeImage != null && selectedNodeImage != null) {
+                    val selNodeImage = if (isSelectedNode) selectedNodeImage else nodeImage
                     selNodeImage.let {
                         drawImage(
                             it,

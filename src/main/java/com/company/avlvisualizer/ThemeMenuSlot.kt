@@ -18,7 +18,7 @@ import com.company.avlvisualizer.domain.ComposableTreeTheme
 fun ThemeMenuSlot(
     rowScope: RowScope,
     itemsColors: List<ComposableTreeTheme>,
-    width: Dp,
+    height: Dp,
     onHapticFeedback: () -> Unit,
     expandedColorState: MutableState<Boolean>,
     expandedBalanceState: MutableState<Boolean>,
@@ -26,10 +26,10 @@ fun ThemeMenuSlot(
     onThemeChange: (ComposableTreeTheme) -> Unit,
 ) {
 
-    // Height is set to the width argument, and the menu anchor sits vertically centered at the
+    // The box takes the given height, and the menu anchor sits vertically centered at the
     // start edge.
     BoxWithConstraints(
-        modifier = Modifier.height(width),
+        modifier = Modifier.height(height),
         contentAlignment = Alignment.CenterStart
     ) {
 

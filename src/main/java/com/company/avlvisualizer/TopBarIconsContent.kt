@@ -98,11 +98,11 @@ class TopBarIconsContent(
         }
 
         // Remaining width after the three fixed boxes; falls back to the full width when too narrow
-        val constructorWidth = maxWidth - 360 - 1
+        val remainingWidth = maxWidth - 360 - 1
         // Below 230 the balance box takes the full maxWidth instead. For example, maxWidth 700
         // gives 339, while maxWidth 400 gives 39 and falls back to 400.
-        val width = if (constructorWidth < 230)
-            maxWidth else constructorWidth
+        val width = if (remainingWidth < 230)
+            maxWidth else remainingWidth
 
 
         // This is the only box with a text title instead of an icon, and the only one whose width

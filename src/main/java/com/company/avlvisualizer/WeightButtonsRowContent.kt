@@ -27,10 +27,10 @@ fun WeightButtonsRowContent(
     rowScope: RowScope,
     onWeightChange: (Int) -> Unit,
     onHapticFeedback: () -> Unit,
-    width: Dp,
+    height: Dp,
 ) {
 
-    // Each icon gets weight 0.5, so the two split the row evenly; each requests width * 0.7, e.g.
+    // Each icon gets weight 0.5, so the two split the row evenly; each requests height * 0.7, e.g.
     // 40.dp gives 28.dp.
     Row(
         modifier = Modifier.fillMaxHeight(),
@@ -45,7 +45,7 @@ fun WeightButtonsRowContent(
             modifier = Modifier
                 .padding(start = 5.dp)
                 .weight(0.5f)
-                .size(width * 0.7f)
+                .size(height * 0.7f)
                 .clickable {
                     // Feedback fires on every tap, whether or not the caller applies the step.
                     onHapticFeedback() // Vibración háptica
@@ -60,7 +60,7 @@ fun WeightButtonsRowContent(
             contentDescription = "Decrease",
             modifier = Modifier
                 .weight(0.5f)
-                .size(width * 0.7f)
+                .size(height * 0.7f)
                 .clickable {
                     onHapticFeedback() // Vibración háptica
                     onWeightChange(-1) // Disminuye el peso
