@@ -23,7 +23,7 @@ object ComposableSingletonsComposableSnackbarKt {
      * Every message shown through this host gets the same fixed "Error" heading, so it should only
      * carry failure text.
      */
-    internal val `lambda-1`: (@Composable (SnackbarData) -> Unit) =
+    internal val errorSnackbar: (@Composable (SnackbarData) -> Unit) =
         { data: SnackbarData ->
             Snackbar(modifier = Modifier.fillMaxWidth(),content = {
                 Column(Modifier.fillMaxWidth().padding(10.dp),Arrangement.Top,Alignment.Start) {

@@ -9,6 +9,6 @@ object ComposableSingletonsComposableTopBarKt {
     /**
      * The "(0 - 999)" text is only a hint, and nothing here limits the input to that range.
      */
-    internal val `lambda-1`: @Composable ()-> Unit = { Text(text = "Insert Number", color = LightGrey) }
-    internal val `lambda-2`: @Composable ()-> Unit = { Text(text = "(0 - 999)", color = Color.White) }
+    internal val inputLabel: @Composable ()-> Unit = { Text(text = "Insert Number", color = LightGrey) }
+    internal val inputPlaceholder: @Composable ()-> Unit = { Text(text = "(0 - 999)", color = Color.White) }
 }

@@ -27,7 +27,7 @@ fun ComposableSnackbar(
             .background(DarkGrey)
             .shadow(5.dp)
             .wrapContentHeight(Alignment.Bottom),
-        snackbar = ComposableSingletonsComposableSnackbarKt.`lambda-1`
+        snackbar = ComposableSingletonsComposableSnackbarKt.errorSnackbar
     )
 
 }

@@ -189,8 +189,8 @@ fun ComposableTopBar(
                             .padding(top = 10.dp)
                             .background(color = Grey)
                             .clickable(onClick = { onHapticFeedback() }),
-                        label = ComposableSingletonsComposableTopBarKt.`lambda-1`,
-                        placeholder = ComposableSingletonsComposableTopBarKt.`lambda-2`,
+                        label = ComposableSingletonsComposableTopBarKt.inputLabel,
+                        placeholder = ComposableSingletonsComposableTopBarKt.inputPlaceholder,
                         singleLine = true,
                         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                         keyboardActions = KeyboardActions(
@@ -207,7 +207,6 @@ fun ComposableTopBar(
                     this@BoxWithConstraints.maxWidth.value,
                     onSpacingChange,
                     onHapticFeedback,
-                    0,
                     onWeightChange,
                     themes,
                     expandedColor,

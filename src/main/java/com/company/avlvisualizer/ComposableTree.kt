@@ -49,7 +49,7 @@ fun ComposableTree(
     style: ComposableTreeStyle = ComposableTreeStyle(),
     onNodeSelect: (Int?) -> Unit
 ) {
-    var scale by remember { mutableStateOf<Float>(1f) }
+    var scale by remember { mutableStateOf(1f) }
     var offset by remember { mutableStateOf(Offset.Zero) }
     // -1 means no node is selected.
     var selectedValue by remember { mutableStateOf(-1) }

@@ -24,7 +24,6 @@ class TopBarIconsContent(
     private var maxWidth: Float,
     private var onSpacingChange: (Int) -> Unit,
     private var onHapticFeedback: () -> Unit,
-    private var dirty: Int,
     private var onWeightChange: (Int) -> Unit,
     private var itemsColors: List<ComposableTreeTheme>,
     private var expandedColor: MutableState<Boolean>,
