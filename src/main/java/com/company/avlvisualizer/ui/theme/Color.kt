@@ -8,4 +8,3 @@ val LightGrey = Color(0xFFD5D8DD)
 val LightBlue = Color(0xFF5CC8F5)
 val Red = Color(0xFFE5484D)
 val DarkerRed = Color(0xFF9B1C22)
-
